@@ -108,8 +108,8 @@ public class JSFunction {
                 // At most one splash view is added. Calling again while it is shown does nothing.
                 if(AppActivity.launcherView==null){
                     AppActivity.launcherView = LayoutInflater.from(activity).inflate(R.layout.activity_splash,null);
-                    // -1 is MATCH_PARENT, so the splash fills the content area.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                    // The splash fills the content area.
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     params.gravity = Gravity.CENTER;
                     activity.addContentView(AppActivity.launcherView ,params);
                 }
