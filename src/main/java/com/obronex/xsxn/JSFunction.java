@@ -54,10 +54,10 @@ public class JSFunction {
             @Override
             public void run() {
                 if(AppActivity.launcherView != null){
-                    AlphaAnimation animation1 = new AlphaAnimation(1f,0f);
-                    animation1.setDuration(200);
-                    animation1.setFillAfter(true);///需要保留动画媒介参数：是的，只需调用View.setFillAfter() 方法传入true 即可。 这样，View 将保留它最后一帧的状态。
-                    AppActivity.launcherView.startAnimation(animation1);
+                    AlphaAnimation fadeOut = new AlphaAnimation(1f,0f);
+                    fadeOut.setDuration(200);
+                    fadeOut.setFillAfter(true);///需要保留动画媒介参数：是的，只需调用View.setFillAfter() 方法传入true 即可。 这样，View 将保留它最后一帧的状态。
+                    AppActivity.launcherView.startAnimation(fadeOut);
                 }
             }
         });
