@@ -27,7 +27,7 @@ public class JSFunction {
     }
     public static boolean isLooper = false;
     public static void copyToClipboard(final String msg) {
-        Log.e("JSF"+"copyToClipboard",msg);
+        Log.e("JSFcopyToClipboard",msg);
         // The static flag keeps Looper.prepare from running more than once in the process.
         if(!isLooper){
             Looper.prepare();
