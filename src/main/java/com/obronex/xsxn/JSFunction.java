@@ -31,7 +31,7 @@ public class JSFunction {
         // The static flag keeps Looper.prepare from running more than once in the process.
         if(!isLooper){
             Looper.prepare();
-            isLooper=!isLooper;
+            isLooper=true;
         }
         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setPrimaryClip(ClipData.newPlainText("text", msg));
